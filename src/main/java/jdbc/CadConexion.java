@@ -37,13 +37,7 @@ public class CadConexion {
     }
 
     public static void close() {
-        try {
-            if (conn != null) {
-                conn.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Conexion.cerrar(conn);
         conn = null;
     }
 }

@@ -13,4 +13,15 @@ public class Conexion {
                 System.getProperty("db.user", "importadora"),
                 System.getProperty("db.password", "importadora"));
     }
+
+    // closes a connection of CadConexion or DB, which may never have opened
+    static void cerrar(Connection conn) {
+        try {
+            if (conn != null) {
+                conn.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

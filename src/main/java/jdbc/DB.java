@@ -18,13 +18,7 @@ public class DB {
     }
 
     public static void desconecta() {
-        try {
-            if (conn != null) {
-                conn.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Conexion.cerrar(conn);
         conn = null;
         stmt = null;
     }
