@@ -546,27 +546,32 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
             String id_procedencia[] = procedencia.split(" - ");
             String importador = jcimportador.getItemAt(jcimportador.getSelectedIndex());
             String id_importador[] = importador.split(" - ");
-            actualizardatos(id, Integer.parseInt(id_marca[0]), Integer.parseInt(id_modelo[0]), Integer.parseInt(id_fabricacion[0]), Integer.parseInt(id_color[0]), Integer.parseInt(id_tipo[0]), Integer.parseInt(id_procedencia[0]), Integer.parseInt(id_importador[0]));
+            if(!actualizardatos(id, Integer.parseInt(id_marca[0]), Integer.parseInt(id_modelo[0]), Integer.parseInt(id_fabricacion[0]), Integer.parseInt(id_color[0]), Integer.parseInt(id_tipo[0]), Integer.parseInt(id_procedencia[0]), Integer.parseInt(id_importador[0])))
+                return;
             actualizar=1;
             this.dispose();
         }else{
             JOptionPane.showMessageDialog(null, "SELECCIONE UN VEHICULO!!");
         }
     }
-    private void actualizardatos(Integer id, int marca, int modelo, int anio, int color, int tipo, int procedencia, int importador) {
+    private boolean actualizardatos(Integer id, int marca, int modelo, int anio, int color, int tipo, int procedencia, int importador) {
         try {
             CadConexion.conectar();
             CadConexion.autocommit(false);
             actualizar(CadConexion.getConn(),id, marca, modelo, anio, color, tipo, procedencia, importador);
             CadConexion.commit();
+            JOptionPane.showMessageDialog(null, "MODIFICADO CORRECTAMENTE");
+            FormListadoComprasChile.buscar2();
+            this.dispose();
         } catch (Exception ex) {
             CadConexion.rollback();
             ex.printStackTrace();
             JOptionPane.showMessageDialog(this, "<html>ERROR!<br>" + ex.getMessage() + "</html>");
-            return;
+            return false;
         } finally {
             CadConexion.close();
         }
+        return true;
     }
     static utGen ut = new utGen();
     private void actualizar(Connection con, Integer id, int marca, int modelo, int anio, int color, int tipo, int procedencia, int importador) throws SQLException{
@@ -598,17 +603,18 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
         detalle_compra.setDc_totalgeneral(ut.cambNumero(txtotalgeneral.getText()));
 
         detalle_compra.setDc_asig(1);
-        double totalcompras = ((detallecompra.getPrecioCompra()+detalle_compra.getDc_costoflete()+detalle_compra.getDc_desconsolidada()+detalle_compra.getDc_garantia()+detalle_compra.getDc_docpagajapon()+detalle_compra.getDc_comihansa()+detalle_compra.getDc_cominestor()+detalle_compra.getDc_comicontenedor())+detalle_compra.getDc_comijose());
+        // the stored price already holds the costs saved before; only the price without them is carried on
+        double preciocompra = detallecompra.getPrecioCompra()-(detallecompra.getDc_costoflete()+detallecompra.getDc_desconsolidada()+detallecompra.getDc_garantia()+detallecompra.getDc_docpagajapon()+detallecompra.getDc_comihansa()+detallecompra.getDc_cominestor()+detallecompra.getDc_comicontenedor()+detallecompra.getDc_comijose());
+        double totalcompras = ((preciocompra+detalle_compra.getDc_costoflete()+detalle_compra.getDc_desconsolidada()+detalle_compra.getDc_garantia()+detalle_compra.getDc_docpagajapon()+detalle_compra.getDc_comihansa()+detalle_compra.getDc_cominestor()+detalle_compra.getDc_comicontenedor())+detalle_compra.getDc_comijose());
         detalle_compra.setPrecioCompra(totalcompras);
 
         try {
-            DB.conecta();
             String modify = "UPDATE detalle_compra SET dc_marca=?,dc_modelo=?,dc_anio=?,dc_color=?,dc_tipo=?,dc_procedencia=?,"
             + "dc_importador=?,dc_precio_compra=?,dc_desconsolidada=?,dc_garantia=?,"
             + "dc_docpagajapon=?,dc_comihansa=?,dc_cominestor=?,dc_comicontenedor=?,"
             + "dc_comijose=?, dc_costoflete=?,dc_fob=?, dc_flete=?,dc_otrosgastos=?,dc_porcentaje=?,"
             + "dc_totalus=?, dc_entregaus=?,dc_saldous=?,dc_totalgeneral=?,dc_asingnado=? WHERE dc_id = " + detalle_compra.getDc_id();
-            DB.executeSqlPs(modify);
+            DB.stmt = con.prepareStatement(modify); // same transaction as the UPDATE of compras
             DB.stmt.setInt(1, detalle_compra.getDc_marca());
             DB.stmt.setInt(2, detalle_compra.getDc_modelo());
             DB.stmt.setInt(3, detalle_compra.getDc_anio());
@@ -641,11 +647,9 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
                 ps.setString(2, txtBl.getText());
                 ps.executeUpdate();
             }
-            JOptionPane.showMessageDialog(null, "MODIFICADO CORRECTAMENTE");
-            FormListadoComprasChile.buscar2();
-            this.dispose();
         }catch(Exception e){
             e.printStackTrace();
+            throw e; // the caller rolls back both updates and shows the error
         }finally{
             DB.desconecta();
         }

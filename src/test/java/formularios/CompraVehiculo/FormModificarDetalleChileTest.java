@@ -2,6 +2,7 @@ package formularios.CompraVehiculo;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -124,11 +125,11 @@ class FormModificarDetalleChileTest {
         assertEquals("MODIFICADO CORRECTAMENTE", mensaje());
         enEdt(() -> null);
 
-        assertEquals("1,2,2,1,2,2,2,5460.00,180.00,4960.00,1", valor("SELECT concat_ws(',', dc_marca, dc_modelo, dc_anio, dc_color,"
+        assertEquals("1,2,2,1,2,2,2,5100.00,180.00,4960.00,1", valor("SELECT concat_ws(',', dc_marca, dc_modelo, dc_anio, dc_color,"
                 + " dc_tipo, dc_procedencia, dc_importador, dc_precio_compra, dc_comijose, dc_totalgeneral, dc_asingnado)"
                 + " FROM detalle_compra WHERE dc_id = 5"));
         assertEquals("CONT-2 BL-2", valor("SELECT com_contenedor || ' ' || com_bl FROM compras WHERE com_id = 7"));
-        assertEquals("5.460,00", FormListadoComprasChile.tbldetalle.getValueAt(0, 4));
+        assertEquals("5.100,00", FormListadoComprasChile.tbldetalle.getValueAt(0, 4));
         assertEquals("4.960,00", FormListadoComprasChile.tbldetalle.getValueAt(0, 5));
     }
 
@@ -145,8 +146,18 @@ class FormModificarDetalleChileTest {
         });
         clic(form, "btnactualizar");
         assertEquals("COTIZACION NO PUEDE ESTAR VACIO", mensaje());
-        enEdt(() -> null);
-        assertEquals("0 BL-1", valor("SELECT dc_asingnado || ' ' || com_bl FROM detalle_compra JOIN compras USING (com_id)"));
+
+        // a container longer than its column: the UPDATE of compras fails, so the detail is not kept either
+        enEdt(() -> {
+            FormModificarDetalleChile.cmbMoneda.setSelectedIndex(0);
+            this.<JTextComponent>campo(form, "txtContenedor").setText("CONT-1 / CONT-2 / CONT-3 / CONT-4");
+            this.<JTextComponent>campo(form, "txtBl").setText("BL-2");
+            return null;
+        });
+        clic(form, "btnactualizar");
+        assertTrue(mensaje().startsWith("<html>ERROR!"));
+        assertTrue(enEdt(form::isDisplayable), "the dialog stays open with the user's data");
+        assertEquals("0 5000.00 BL-1", valor("SELECT dc_asingnado || ' ' || dc_precio_compra || ' ' || com_bl FROM detalle_compra JOIN compras USING (com_id)"));
     }
 
     @Test
