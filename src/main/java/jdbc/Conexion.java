@@ -14,7 +14,7 @@ public class Conexion {
                 System.getProperty("db.password", "importadora"));
     }
 
-    // closes a connection of CadConexion or DB, which may never have opened
+    // closes the connection of CadConexion, which may never have opened
     static void cerrar(Connection conn) {
         try {
             if (conn != null) {

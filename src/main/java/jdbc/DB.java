@@ -1,25 +1,15 @@
 package jdbc;
 
-import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.SQLException;
 
+/**
+ * The statement the form binds and runs; it is prepared on the form's own transaction.
+ */
 public class DB {
 
-    private static Connection conn;
     public static PreparedStatement stmt;
 
-    public static void conecta() throws SQLException {
-        conn = Conexion.conectar();
-    }
-
-    public static void executeSqlPs(String sql) throws SQLException {
-        stmt = conn.prepareStatement(sql);
-    }
-
     public static void desconecta() {
-        Conexion.cerrar(conn);
-        conn = null;
         stmt = null;
     }
 }
