@@ -503,7 +503,7 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
         jPanel1.add(jLabel26, new org.netbeans.lib.awtextra.AbsoluteConstraints(650, 380, -1, 30));
 
         txtotalgeneral.setEditable(false);
-        txtotalgeneral.setFont(new java.awt.Font("Segoe UI", 1, 16)); // NOI18N
+        txtotalgeneral.setFont(new java.awt.Font("Segoe UI", Font.BOLD, 16)); // NOI18N
         jPanel1.add(txtotalgeneral, new org.netbeans.lib.awtextra.AbsoluteConstraints(800, 380, 170, 30));
 
         btnsalir.setIcon(new javax.swing.ImageIcon(getClass().getResource("/graficos/Go-back red - copia.png"))); // NOI18N
