@@ -43,7 +43,7 @@ public class DAODetalleCompra {
                 detalle.setDc_comijose(rs.getDouble("dc_comijose"));
                 detalle.setDc_fob(rs.getDouble("dc_fob"));
                 detalle.setDc_flete(rs.getDouble("dc_flete"));
-                detalle.setDc_otrosgatos(rs.getDouble("dc_otrosgastos"));
+                detalle.setDc_otrosgastos(rs.getDouble("dc_otrosgastos"));
                 detalle.setDc_porcentaje(rs.getDouble("dc_porcentaje"));
                 detalle.setDc_totalus(rs.getDouble("dc_totalus"));
                 detalle.setDc_entregaus(rs.getDouble("dc_entregaus"));

@@ -28,7 +28,7 @@ public class DetalleCompraVO {
     private double dc_comijose;
     private double dc_fob;
     private double dc_flete;
-    private double dc_otrosgatos;
+    private double dc_otrosgastos;
     private double dc_porcentaje;
     private double dc_totalus;
     private double dc_entregaus;
@@ -216,12 +216,12 @@ public class DetalleCompraVO {
         this.dc_flete = dc_flete;
     }
 
-    public double getDc_otrosgatos() {
-        return dc_otrosgatos;
+    public double getDc_otrosgastos() {
+        return dc_otrosgastos;
     }
 
-    public void setDc_otrosgatos(double dc_otrosgatos) {
-        this.dc_otrosgatos = dc_otrosgatos;
+    public void setDc_otrosgastos(double dc_otrosgastos) {
+        this.dc_otrosgastos = dc_otrosgastos;
     }
 
     public double getDc_porcentaje() {

@@ -594,7 +594,7 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
 
         detalle_compra.setDc_fob(ut.cambNumero(txtFob.getText()));
         detalle_compra.setDc_flete(ut.cambNumero(txtFlete.getText()));
-        detalle_compra.setDc_otrosgatos(ut.cambNumero(txtOtrosGastos.getText()));
+        detalle_compra.setDc_otrosgastos(ut.cambNumero(txtOtrosGastos.getText()));
         detalle_compra.setDc_porcentaje(ut.cambNumero(txtporcentaje.getText()));
         detalle_compra.setDc_totalus(ut.cambNumero(txtTotalUs.getText()));
         detalle_compra.setDc_entregaus(ut.cambNumero(txtEntregaUs.getText()));
@@ -632,7 +632,7 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
             DB.stmt.setDouble(16, detalle_compra.getDc_costoflete());
             DB.stmt.setDouble(17, detalle_compra.getDc_fob());
             DB.stmt.setDouble(18, detalle_compra.getDc_flete());
-            DB.stmt.setDouble(19, detalle_compra.getDc_otrosgatos());
+            DB.stmt.setDouble(19, detalle_compra.getDc_otrosgastos());
             DB.stmt.setDouble(20, detalle_compra.getDc_porcentaje());
             DB.stmt.setDouble(21, detalle_compra.getDc_totalus());
             DB.stmt.setDouble(22, detalle_compra.getDc_entregaus());
@@ -1342,7 +1342,7 @@ public class FormModificarDetalleChile extends javax.swing.JDialog implements In
             txtDc_comijose.setText(ut.cambDecimal(detallecompra.getDc_comijose()));
             txtFob.setText(ut.cambDecimal(detallecompra.getDc_fob()));
             txtFlete.setText(ut.cambDecimal(detallecompra.getDc_flete()));
-            txtOtrosGastos.setText(ut.cambDecimal(detallecompra.getDc_otrosgatos()));
+            txtOtrosGastos.setText(ut.cambDecimal(detallecompra.getDc_otrosgastos()));
             txtporcentaje.setText(ut.cambDecimal(detallecompra.getDc_porcentaje()));
             txtTotalUs.setText(ut.cambDecimal(detallecompra.getDc_totalus()));
             txtEntregaUs.setText(ut.cambDecimal(detallecompra.getDc_entregaus()));
