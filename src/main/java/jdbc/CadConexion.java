@@ -37,7 +37,13 @@ public class CadConexion {
     }
 
     public static void close() {
-        Conexion.cerrar(conn);
+        try {
+            if (conn != null) {
+                conn.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         conn = null;
     }
 }

@@ -13,15 +13,4 @@ public class Conexion {
                 System.getProperty("db.user", "importadora"),
                 System.getProperty("db.password", "importadora"));
     }
-
-    // closes the connection of CadConexion, which may never have opened
-    static void cerrar(Connection conn) {
-        try {
-            if (conn != null) {
-                conn.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 }
